@@ -1,0 +1,5 @@
+// Stand-in for the RPG core.
+package com.jalratra.AbstractRPGCore.Util.Attribute.Container;
+
+public class ModifierExpiration {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.block;
+
+import org.bukkit.*;
+
+public class Block {
+    private final Location location;
+
+    public Block(Location location) { this.location = location.clone(); }
+
+    public Location getLocation() { return location.clone(); }
+}
