@@ -21,7 +21,9 @@ import java.util.Map;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Projectile;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
 /**
@@ -87,6 +89,8 @@ public class CraftProjectileMechanic extends AbstractMechanic {
                         (Math.random() * 2 - 1) * gRandom,
                         (Math.random() * 2 - 1) * gRandom,
                         (Math.random() * 2 - 1) * gRandom)));
+                // fired as the user's, so the triggers of "your arrow" see it
+                if (entity instanceof Projectile) ((Projectile) entity).setShooter((ProjectileSource) user.getHandle());
                 // setup the wrapper to grant modifiers to arrows
                 entity.setMetadata("RPGCORE_FIRED", new FixedMetadataValue(CraftRPGCore.inst(), behaviour));
                 // attach the modifiers configured under 'setup'
