@@ -100,15 +100,18 @@ class RPGCoreArcheryTest {
         hit(shoot(1), null, block);
         assertEquals(1, spawnedBy(strict).size());
         assertEquals(0, spawnedBy(missed).get(1).getLocation().distance(block.getLocation()));
+        Entity cart = world.spawn(new Location(world, 0, 64, 8, 0, 0), Entity.class, entity -> { });
+        hit(shoot(1), cart, null);
+        assertEquals(0, spawnedBy(missed).get(2).getLocation().distance(cart.getLocation()));
     }
 
     @Test
-    void permitFlagsAreAllRequired() throws Exception {
-        Skill both = grant(archer, "my-arrow-hit", "permit-chained: true", "");
+    void permitFlagsAreAlternatives() throws Exception {
+        Skill both = grant(archer, "my-arrow-hit", "permit-chained: true", ""), hitBy = grant(skeleton, "hit-by-arrow", "permit-chained: true", "");
         Skill chained = grant(archer, "my-arrow-hit", "permit-regular: false, permit-chained: true", "");
         hit(shoot(1), zombie, null);
         hit(spawnedBy(ricochet("chain 1")).get(1), skeleton, null);
-        assertEquals(List.of(0, 1), List.of(spawnedBy(both).size(), spawnedBy(chained).size()));
+        assertEquals(List.of(2, 1, 1), List.of(spawnedBy(both).size(), spawnedBy(chained).size(), spawnedBy(hitBy).size()));
     }
 
     @Test

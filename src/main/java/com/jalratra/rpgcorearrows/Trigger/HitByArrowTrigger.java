@@ -81,9 +81,8 @@ public class HitByArrowTrigger extends AbstractTrigger<ProjectileHitEvent> {
     }
 
     /**
-     * Each enabled permit flag adds a further requirement rather than an alternative. With regular
-     * and chained both on, the arrow needs ORIGINAL_ARROW and a chained count above zero. A
-     * disabled flag imposes nothing. The shooter only has to be non-null, so block sources pass.
+     * Each enabled permit flag admits one more type of arrow; with none enabled, any arrow passes.
+     * The shooter only has to be non-null, so block sources pass.
      */
     @Override
     public boolean checkGeneral(ProjectileHitEvent context) {
@@ -91,10 +90,11 @@ public class HitByArrowTrigger extends AbstractTrigger<ProjectileHitEvent> {
         return context.getHitEntity() instanceof org.bukkit.entity.LivingEntity
             && context.getEntity().getShooter() != null
             // predefined permissions on arrow types
-            && (!regular || context.getEntity().hasMetadata("ORIGINAL_ARROW"))
-            && (!chained || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalChained() > 0)
-            && (!forked || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalForked() > 0)
-            && (!pierced || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalPierced() > 0);
+            && (!(regular || chained || forked || pierced)
+                || regular && context.getEntity().hasMetadata("ORIGINAL_ARROW")
+                || chained && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalChained() > 0
+                || forked && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalForked() > 0
+                || pierced && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalPierced() > 0);
     }
 
     @Override

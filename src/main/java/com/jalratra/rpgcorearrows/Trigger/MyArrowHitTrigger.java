@@ -85,8 +85,8 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
             return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getHitEntity()));
         } else if (missed) {
             // When allow-missed is set and no living entity was struck, the target is the location
-            // of the block that was hit.
-            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.adapt(context.getHitBlock().getLocation()));
+            // of the block, or else of the non-living entity, that was hit.
+            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.adapt(context.getHitBlock() == null ? context.getHitEntity().getLocation() : context.getHitBlock().getLocation()));
         } else {
             return new ArrayList<>();
         }
@@ -95,15 +95,15 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
     @Override
     public boolean checkGeneral(ProjectileHitEvent context) {
         // With allow-missed, block hits and non-living entity hits also pass, but the shooter must
-        // still be living. Enabled permit flags are all required together, as in
-        // HitByArrowTrigger.
+        // still be living. Enabled permit flags are alternatives, as in HitByArrowTrigger.
         return (context.getHitEntity() instanceof org.bukkit.entity.LivingEntity || missed)
             && context.getEntity().getShooter() instanceof org.bukkit.entity.LivingEntity
             // predefined permissions on arrow types
-            && (!regular || context.getEntity().hasMetadata("ORIGINAL_ARROW"))
-            && (!chained || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalChained() > 0)
-            && (!forked || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalForked() > 0)
-            && (!pierced || new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalPierced() > 0);
+            && (!(regular || chained || forked || pierced)
+                || regular && context.getEntity().hasMetadata("ORIGINAL_ARROW")
+                || chained && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalChained() > 0
+                || forked && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalForked() > 0
+                || pierced && new RPGCoreArchery.ProjectileWrapper(context.getEntity()).getTotalPierced() > 0);
     }
 
     @Override
