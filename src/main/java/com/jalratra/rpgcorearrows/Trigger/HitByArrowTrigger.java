@@ -71,11 +71,11 @@ public class HitByArrowTrigger extends AbstractTrigger<ProjectileHitEvent> {
         // A living shooter becomes the target, a block source such as a dispenser contributes its
         // block location, and any other source yields no targets.
         if (context.getEntity().getShooter() instanceof org.bukkit.entity.LivingEntity) {
-            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getEntity().getShooter()));
+            return Arrays.asList(CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getEntity().getShooter()));
         } else if (context.getEntity().getShooter() instanceof BlockProjectileSource) {
             // The block's location is used, so the target carries that location's orientation
             // rather than a shooter's facing.
-            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.adapt(((BlockProjectileSource) context.getEntity().getShooter()).getBlock().getLocation()));
+            return Arrays.asList(CraftRPGCore.adapt(((BlockProjectileSource) context.getEntity().getShooter()).getBlock().getLocation()));
         }
         return new ArrayList<>();
     }

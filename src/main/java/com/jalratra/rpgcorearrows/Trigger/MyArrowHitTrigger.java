@@ -82,11 +82,11 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
         if (context.getHitEntity() instanceof org.bukkit.entity.LivingEntity) {
             // A living hit entity always takes precedence over the block location, even when
             // allow-missed is set.
-            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getHitEntity()));
+            return Arrays.asList(CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getHitEntity()));
         } else if (missed) {
             // When allow-missed is set and no living entity was struck, the target is the location
             // of the block, or else of the non-living entity, that was hit.
-            return Arrays.asList((AbstractDirectionalLocation) CraftRPGCore.adapt(context.getHitBlock() == null ? context.getHitEntity().getLocation() : context.getHitBlock().getLocation()));
+            return Arrays.asList(CraftRPGCore.adapt(context.getHitBlock() == null ? context.getHitEntity().getLocation() : context.getHitBlock().getLocation()));
         } else {
             return new ArrayList<>();
         }

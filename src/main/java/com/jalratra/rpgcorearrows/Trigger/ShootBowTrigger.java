@@ -57,7 +57,7 @@ public class ShootBowTrigger extends AbstractTrigger<EntityShootBowEvent> {
     public Collection<AbstractDirectionalLocation> getSecondaryOf(EntityShootBowEvent context) {
         // The shooter is also the only target, so effects land on the user unless the skill
         // redirects them.
-        return Arrays.asList((AbstractDirectionalLocation) getPrimaryOf(context));
+        return Arrays.asList(getPrimaryOf(context));
     }
 
     @Override
