@@ -71,9 +71,8 @@ public class CraftProjectileMechanic extends AbstractMechanic {
     @Override
     protected void applyMechanicInternal(SimpleBehaviourHandler.BehaviourWrapper behaviour, LivingEntity<?> user, AbstractDirectionalLocation destination, Map<String, Object> globalMap) {
 
-        // The cast goes through Object because the world type is not statically a
-        // CraftWorldHandle; any other world implementation throws ClassCastException here.
-        World world = ((CraftWorldHandle) (Object) destination.getWorld()).getHandle();
+        // Any world other than a CraftWorldHandle throws ClassCastException here.
+        World world = ((CraftWorldHandle) destination.getWorld()).getHandle();
         // spawn in some projectiles towards our direction
         double gForce = force.getValue(user, behaviour, globalMap);
         double gRandom = random.getValue(user, behaviour, globalMap);
