@@ -54,7 +54,7 @@ public class CraftProjectileMechanic extends AbstractMechanic {
     private final Map<String, List<DoubleModifier>> modifiers;
 
     // spawn in projectiles
-    public EntityType projClazz = getConfig().getEnum("type", EntityType.class, EntityType.ARROW);
+    public EntityType projectileType = getConfig().getEnum("type", EntityType.class, EntityType.ARROW);
 
     public CraftProjectileMechanic(IConfiguration configuration, SkillModuleV4 skillModule, Skill skill) {
         super(configuration, skillModule, skill);
@@ -80,7 +80,7 @@ public class CraftProjectileMechanic extends AbstractMechanic {
             // Velocity and metadata are set inside the spawn callback so the projectile is
             // configured before it enters the world. With force 0.7 and random 0.15, a direction
             // of (0,0,1) gives x and y in [-0.15, 0.15) and z in [0.55, 0.85).
-            world.spawn(CraftRPGCore.adapt(destination), projClazz.getEntityClass(), entity -> {
+            world.spawn(CraftRPGCore.adapt(destination), projectileType.getEntityClass(), entity -> {
                 // yeet it in the direction its looking at, with a random spread
                 entity.setVelocity(CraftRPGCore.adapt(destination).getDirection()
                     .multiply(gForce)
