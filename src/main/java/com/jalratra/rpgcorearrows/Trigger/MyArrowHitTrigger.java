@@ -42,7 +42,7 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
      * Read with no explicit default; field initializers run after super(), so the configuration is
      * already available here.
      */
-    private boolean missed = getConfig().getBoolean("allow-missed");
+    private boolean allowMissed = getConfig().getBoolean("allow-missed");
     // what types you permit the effect to work on
     private final boolean regular;
     private final boolean chained;
@@ -83,7 +83,7 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
             // A living hit entity always takes precedence over the block location, even when
             // allow-missed is set.
             return Arrays.asList(CraftRPGCore.wrap((org.bukkit.entity.LivingEntity) context.getHitEntity()));
-        } else if (missed) {
+        } else if (allowMissed) {
             // When allow-missed is set and no living entity was struck, the target is the location
             // of the block, or else of the non-living entity, that was hit.
             return Arrays.asList(CraftRPGCore.adapt(context.getHitBlock() == null ? context.getHitEntity().getLocation() : context.getHitBlock().getLocation()));
@@ -96,7 +96,7 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
     public boolean checkGeneral(ProjectileHitEvent context) {
         // With allow-missed, block hits and non-living entity hits also pass, but the shooter must
         // still be living. Enabled permit flags are alternatives, as in HitByArrowTrigger.
-        return (context.getHitEntity() instanceof org.bukkit.entity.LivingEntity || missed)
+        return (context.getHitEntity() instanceof org.bukkit.entity.LivingEntity || allowMissed)
             && context.getEntity().getShooter() instanceof org.bukkit.entity.LivingEntity
             // predefined permissions on arrow types
             && (!(regular || chained || forked || pierced)

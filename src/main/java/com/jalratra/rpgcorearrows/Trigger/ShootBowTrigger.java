@@ -38,7 +38,7 @@ public class ShootBowTrigger extends AbstractTrigger<EntityShootBowEvent> {
      * The threshold is compared against the force reported by the shoot event.
      */
     @Variable.VariableLoader(key = "min-power", defaults = "30%")
-    public Variable power;
+    public Variable minPower;
 
     public ShootBowTrigger(IConfiguration configuration, SkillModuleV4 skillModule, Skill skill) {
         super(configuration, skillModule, skill);
@@ -70,7 +70,7 @@ public class ShootBowTrigger extends AbstractTrigger<EntityShootBowEvent> {
     public boolean checkSpecific(EntityShootBowEvent context, SimpleBehaviourHandler.BehaviourWrapper behaviour, Map<String, Object> globalMap) {
         // The threshold is evaluated per behaviour for the shooter, and a force equal to it still
         // fires.
-        return context.getForce() >= power.getValue(getPrimaryOf(context), behaviour, globalMap);
+        return context.getForce() >= minPower.getValue(getPrimaryOf(context), behaviour, globalMap);
     }
 
     @Override
