@@ -45,7 +45,7 @@ public class HitByArrowTrigger extends AbstractTrigger<ProjectileHitEvent> {
     // what types you permit the effect to work on
     private final boolean regular = getConfig().getBoolean("permit-regular", true);
     /**
-     * By default only the regular-arrow requirement is active.
+     * By default only regular arrows are admitted.
      */
     private final boolean chained = getConfig().getBoolean("permit-chained", false);
     private final boolean forked = getConfig().getBoolean("permit-forked", false);

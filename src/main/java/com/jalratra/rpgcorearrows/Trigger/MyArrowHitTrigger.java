@@ -52,7 +52,7 @@ public class MyArrowHitTrigger extends AbstractTrigger<ProjectileHitEvent> {
     public MyArrowHitTrigger(IConfiguration configuration, SkillModuleV4 skillModule, Skill skill) {
         super(configuration, skillModule, skill);
         // Both constructors read the same keys with the same defaults; regular arrows are the only
-        // type required by default.
+        // type admitted by default.
         this.regular = getConfig().getBoolean("permit-regular", true);
         this.chained = getConfig().getBoolean("permit-chained", false);
         this.forked = getConfig().getBoolean("permit-forked", false);
